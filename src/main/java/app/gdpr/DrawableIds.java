@@ -1,0 +1,15 @@
+package app.gdpr;
+
+public abstract class DrawableIds {
+    /**
+     * Generated drawable ids; each name holds its value in hex, so changing one means renaming it.
+     */
+    public static int drawable_7f080061 = 2131230817;
+    public static int drawable_7f080062 = 2131230818;
+    public static int drawable_7f080064 = 2131230820;
+    public static int drawable_7f080065 = 2131230821;
+    public static int drawable_7f08007d = 2131230845;
+    public static int drawable_7f080231 = 2131231281;
+    public static int drawable_7f080243 = 2131231299;
+    public static int drawable_7f080244 = 2131231300;
+}

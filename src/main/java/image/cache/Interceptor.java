@@ -1,0 +1,13 @@
+package image.cache;
+
+import http.Request;
+import http.Response;
+
+import java.io.IOException;
+
+/**
+ * Receives each outgoing request and returns its response, possibly failing with IOException.
+ */
+public interface Interceptor {
+    Response intercept(Request request) throws IOException;
+}
