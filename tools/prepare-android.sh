@@ -10,8 +10,10 @@ for scope in main test; do
   for f in "$t/aar/$scope"/*.aar; do
     d="$t/aar/x/$(basename "$f" .aar)"
     rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$f" -d "$d"
-    for j in "$d/classes.jar" "$d"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$out" -x 'META-INF/*'; done
+    for j in "$d/classes.jar" "$d"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$out" -x 'META-INF/*' 2>/dev/null || true; done
     if [ $scope = main ] && [ -d "$d/res" ]; then
+      # Debian's aapt reads ids only in the older <item type="id"> form.
+      sed -i -E 's#<id name="([^"]*)" ?/>#<item type="id" name="\1"/>#g' "$d"/res/values*/*.xml 2>/dev/null || true
       res+=(-S "$d/res")
       [ -s "$d/R.txt" ] && pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | cut -d'"' -f2)")
     fi
