@@ -14,10 +14,10 @@ import android.widget.TextView
 class CustomGridViewAdapter(
     private val contextNew: Context,
     private val layoutResId: Int,
-    data: ArrayList<CustomGridViewImageItem>
-) : ArrayAdapter<CustomGridViewImageItem>(contextNew, layoutResId, data) {
+    data: ArrayList<TitledItem>
+) : ArrayAdapter<TitledItem>(contextNew, layoutResId, data) {
 
-    private var items: ArrayList<CustomGridViewImageItem> = ArrayList()
+    private var items: ArrayList<TitledItem> = ArrayList()
 
     init {
         items = data

@@ -12,4 +12,9 @@ public abstract class DrawableIds {
     public static int drawable_7f080231 = 2131231281;
     public static int drawable_7f080243 = 2131231299;
     public static int drawable_7f080244 = 2131231300;
+    public static int soundOn = com.belveren.kidspainting.R.drawable.sound_on;
+    public static int soundOff = com.belveren.kidspainting.R.drawable.sound_off;
+    public static int starSelected = com.belveren.kidspainting.R.drawable.star_selected;
+    public static int starUnselected = com.belveren.kidspainting.R.drawable.star_unselected;
+    public static int noInternetIcon = com.belveren.kidspainting.R.drawable.no_internet;
 }

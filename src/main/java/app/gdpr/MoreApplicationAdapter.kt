@@ -58,13 +58,13 @@ class MoreApplicationAdapter (context: Context, private val layoutResId: Int, pr
             val imageResource = resources.getIdentifier(
                 item.getMoreApplicationImg(), "drawable", context.packageName
             )
-            holder.image!!.setImageDrawable(s.a_2.d(context, imageResource))
+            holder.image!!.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, imageResource))
         } else {
             // Picasso loads the image into the view asynchronously, and the view may be reused for
             // another row in the meantime.
             Picasso
                 .get().load(item.getMoreApplicationImg())
-                .f(com.squareup.picasso.n_2.NO_CACHE)
+                .memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE)
                 .into(holder.image)
         }
         // convertView is not null here, since it was either passed in or inflated above.

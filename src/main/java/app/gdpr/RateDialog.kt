@@ -122,7 +122,7 @@ class RateDialog {
 
             dialog.dismiss()
 
-            (context.applicationContext as MainTTSApplication).prefsEditor.putInt("OPENCOUNT", 99999).apply()
+            (context.applicationContext as MainTTSApplication).sharedPreferencesEditor.putInt("OPENCOUNT", 99999).apply()
             // with a rating of 3 stars or more, open the Play Store page of this app
 
             if (rating.element >= 3) {
@@ -145,7 +145,7 @@ class RateDialog {
         // Later sets OPENCOUNT back to 0, while Submit sets it to 99999.
         dialog.dismiss()
 
-        (context.applicationContext as MainTTSApplication).prefsEditor.putInt("OPENCOUNT", 0).apply()
+        (context.applicationContext as MainTTSApplication).sharedPreferencesEditor.putInt("OPENCOUNT", 0).apply()
     }
 
     fun show2(ctx: Context){

@@ -19,4 +19,10 @@ public abstract class StringIds {
     public static int string_7f0c002f = 2131492911;
     public static int string_7f0c0030 = 2131492912;
     public static int string_7f0c0048 = 2131492936;
+    public static int shareMessage = com.belveren.kidspainting.R.string.share_message;
+    public static int shareSubject = com.belveren.kidspainting.R.string.share_subject;
+    public static int shareChooserTitle = com.belveren.kidspainting.R.string.share_chooser_title;
+    public static int bannerAdUnitId = com.belveren.kidspainting.R.string.banner_ad_unit_id;
+    public static int bannerAdUnitIdAlt = com.belveren.kidspainting.R.string.banner_ad_unit_id_alt;
+    public static int interstitialAdUnitId = com.belveren.kidspainting.R.string.interstitial_ad_unit_id;
 }

@@ -83,4 +83,25 @@ public abstract class ViewIds {
     public static int view_7f0900a8 = 2131296424;
     public static int view_7f0900a9 = 2131296425;
     public static int view_7f0900aa = 2131296426;
+    public static int ivGallery = com.belveren.kidspainting.R.id.ivGallery;
+    public static int ivMoreApps = com.belveren.kidspainting.R.id.ivMoreApps;
+    public static int ivShareMe = com.belveren.kidspainting.R.id.ivShareMe;
+    public static int ivSound = com.belveren.kidspainting.R.id.ivSound;
+    public static int ivRateUs = com.belveren.kidspainting.R.id.ivRateUs;
+    public static int ivExit = com.belveren.kidspainting.R.id.ivExit;
+    public static int gridItemTitle = com.belveren.kidspainting.R.id.gridItemTitle;
+    public static int gridItemImage = com.belveren.kidspainting.R.id.gridItemImage;
+    public static int moreAppsGrid = com.belveren.kidspainting.R.id.moreAppsGrid;
+    public static int headerImage = com.belveren.kidspainting.R.id.headerImage;
+    public static int exitButton = com.belveren.kidspainting.R.id.exitButton;
+    public static int cancelButton = com.belveren.kidspainting.R.id.cancelButton;
+    public static int moreAppTitle = com.belveren.kidspainting.R.id.moreAppTitle;
+    public static int moreAppImage = com.belveren.kidspainting.R.id.moreAppImage;
+    public static int star1 = com.belveren.kidspainting.R.id.star1;
+    public static int star2 = com.belveren.kidspainting.R.id.star2;
+    public static int star3 = com.belveren.kidspainting.R.id.star3;
+    public static int star4 = com.belveren.kidspainting.R.id.star4;
+    public static int star5 = com.belveren.kidspainting.R.id.star5;
+    public static int submitButton = com.belveren.kidspainting.R.id.submitButton;
+    public static int laterButton = com.belveren.kidspainting.R.id.laterButton;
 }

@@ -31,8 +31,8 @@ class ActivityMainMenu : AppCompatActivity(), View.OnClickListener {
      * counting.
      */
     private fun updateOpenCount() {
-        var tmp = appObject.prefs.getInt("OPENCOUNT", 0)
-        if (appObject.isNetworkAvailable) {
+        var tmp = appObject.sharedPreferences.getInt("OPENCOUNT", 0)
+        if (appObject.isNetworkAvailable()) {
             if (tmp != 99999) {
                 if (tmp > 2) {
                     val rd = RateDialog()
@@ -42,14 +42,14 @@ class ActivityMainMenu : AppCompatActivity(), View.OnClickListener {
         }
         // Incremented even when offline, so the threshold still counts launches without a network.
         if (tmp != 99999) tmp++
-        appObject.prefsEditor.putInt("OPENCOUNT", tmp).apply()
+        appObject.sharedPreferencesEditor.putInt("OPENCOUNT", tmp).apply()
     }
 
     private fun openMoreApps() {
         val intent = Intent(this, MoreApplicationsDialogue::class.java)
         // Tells the dialog whether a network is present at launch time; the value is not refreshed
         // while it is open.
-        if (appObject.isNetworkAvailable) intent.putExtra("OFFLINE", false) else intent.putExtra(
+        if (appObject.isNetworkAvailable()) intent.putExtra("OFFLINE", false) else intent.putExtra(
             "OFFLINE",
             true
         )
@@ -95,20 +95,20 @@ class ActivityMainMenu : AppCompatActivity(), View.OnClickListener {
         } else if (v.id == ViewIds.ivSound) {
             // The in-memory flag, the stored preference and the icon are changed together so they
             // never disagree.
-            if (appObject.isSoundEnabled()) {
-                val prefEditor = appObject.prefsEditor
+            if (appObject.adsEnabled) {
+                val prefEditor = appObject.sharedPreferencesEditor
                 prefEditor.putBoolean("SOUND", false)
                 ivSound.setImageResource(DrawableIds.soundOff)
-                appObject.setSoundEnabled(false)
+                appObject.adsEnabled = false
             } else {
-                val prefEditor = appObject.prefsEditor
+                val prefEditor = appObject.sharedPreferencesEditor
                 prefEditor.putBoolean("SOUND", true)
                 ivSound.setImageResource(DrawableIds.soundOn)
-                appObject.setSoundEnabled(true)
+                appObject.adsEnabled = true
             }
             // Commits synchronously so the toggled sound flag is on disk before anything else
             // reads the preferences.
-            appObject.prefsEditor.commit()
+            appObject.sharedPreferencesEditor.commit()
         } else if (v.id == ViewIds.ivRateUs) {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data =
@@ -147,7 +147,7 @@ class ActivityMainMenu : AppCompatActivity(), View.OnClickListener {
         }
         // Restores the sound flag before the icon is chosen below; an absent preference defaults
         // to enabled.
-        appObject.setSoundEnabled(appObject.prefs.getBoolean("SOUND", true))
+        appObject.adsEnabled = appObject.sharedPreferences.getBoolean("SOUND", true)
         ivGallery = findViewById(ViewIds.ivGallery)
         ivMoreApps = findViewById(ViewIds.ivMoreApps)
         ivShareMe = findViewById(ViewIds.ivShareMe)
@@ -160,12 +160,12 @@ class ActivityMainMenu : AppCompatActivity(), View.OnClickListener {
         ivSound.setOnClickListener(this)
         ivExit.setOnClickListener(this)
         ivRateUs.setOnClickListener(this)
-        if (appObject.isSoundEnabled()) {
+        if (appObject.adsEnabled) {
             ivSound.setImageResource(DrawableIds.soundOn)
         } else {
             ivSound.setImageResource(DrawableIds.soundOff)
         }
-        if (appObject.canShowAds()) {
+        if (appObject.canShowAds) {
             appObject.requestConsent()
         }
         // A failure in the rate dialog must not stop menu setup, so it is only logged.
@@ -182,7 +182,7 @@ class ActivityMainMenu : AppCompatActivity(), View.OnClickListener {
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
         // Consent errors are swallowed so the menu still opens when the consent flow fails.
         try {
-            if (appObject.canShowAds()) {
+            if (appObject.canShowAds) {
                 val consentManager = GdprConsentManager(this)
                 consentManager.requestConsent(false)
             }

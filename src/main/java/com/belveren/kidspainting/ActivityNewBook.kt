@@ -236,7 +236,7 @@ class ActivityNewBook : AppCompatActivity(), View.OnClickListener, DialogListene
     }
 
     fun playFillSound() {
-        if (application.getAdsEnabled()) {
+        if (application.adsEnabled) {
             try {
                 // The previous player is released before a new one is created, so repeated fills
                 // do not pile up players. Failures are only logged.
@@ -374,9 +374,9 @@ class ActivityNewBook : AppCompatActivity(), View.OnClickListener, DialogListene
 
         consentManager?.countAndShow(this)
 
-        closeDialog = ConfirmDialog(this, this, false, application.getCanShowAds())
+        closeDialog = ConfirmDialog(this, this, false, application.canShowAds)
 
-        if (application.getCanShowAds()) {
+        if (application.canShowAds) {
             adView = BannerAdManager(this, false)
             adsLayout.addView(adView!!.getAdView())
         }
@@ -403,21 +403,21 @@ class ActivityNewBook : AppCompatActivity(), View.OnClickListener, DialogListene
 
     override fun onDestroy() {
         super.onDestroy()
-        adView?.pause()
+        adView?.destroy()
         closeDialog.destroy()
         fillPlayer.release()
     }
 
     override fun onPause() {
         super.onPause()
-        adView?.resume()
+        adView?.pause()
         closeDialog.pause()
         fillPlayer.release()
     }
 
     override fun onResume() {
         super.onResume()
-        adView?.destroy()
+        adView?.resume()
         closeDialog.resume()
         hideSystemUi()
     }

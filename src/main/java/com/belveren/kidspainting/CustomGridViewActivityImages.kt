@@ -61,10 +61,10 @@ class CustomGridViewActivityImages : AppCompatActivity(), AdapterView.OnItemClic
 
         // The flag blocks a second tap from opening another screen until this activity resumes,
         // which clears it in onResume.
-        if (application.getAdShowing())
+        if (application.adShowing)
             return
 
-        application.setAdShowing(true)
+        application.adShowing = true
 
         val intent = Intent(this, ActivityNewBook::class.java)
         intent.putExtra("ImageSelected", position)
@@ -73,7 +73,7 @@ class CustomGridViewActivityImages : AppCompatActivity(), AdapterView.OnItemClic
 
     override fun onResume() {
         super.onResume()
-        application.setAdShowing(false)
+        application.adShowing = false
     }
 
 }

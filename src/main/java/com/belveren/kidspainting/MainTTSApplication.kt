@@ -97,7 +97,7 @@ class MainTTSApplication : MultiDexApplication(), Application.ActivityLifecycleC
 
 
     override fun onCreate(owner: LifecycleOwner) {
-        super.onCreate(owner)
+        super<DefaultLifecycleObserver>.onCreate(owner)
     }
 
     fun getConsentManager(): InterstitialAdManager? {
@@ -161,7 +161,7 @@ class MainTTSApplication : MultiDexApplication(), Application.ActivityLifecycleC
     }
 
     override fun onCreate() {
-        super.onCreate()
+        super<MultiDexApplication>.onCreate()
 
         // The editor is created once and kept, so every caller shares one editor over the
         // "APP_SETTINGS" file.

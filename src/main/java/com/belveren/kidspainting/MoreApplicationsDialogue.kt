@@ -14,9 +14,9 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import app.gdpr.BackgroundTask
 import app.gdpr.DrawableIds
-import common.LayoutIds
+import app.gdpr.LayoutIds
 import app.gdpr.MoreApplicationAdapter
-import common.MoreApplicationImgItm
+import app.gdpr.MoreAppsConfig
 import app.gdpr.ViewIds
 import java.io.BufferedReader
 import java.io.IOException
@@ -38,7 +38,7 @@ class MoreApplicationsDialogue : AppCompatActivity(), AdapterView.OnItemClickLis
     private lateinit var headerImage: ImageView
     private var encryptedUrl = "sHkPlLLiGfSPY7C1Z0wknsxCYdaDPXwYHNlieVGc4TvkDW8QjyjA9tfrzQquJvK9kNVgQYKtDjtUftOrurY+aQ=="
     private var moreAppsUrl: String? = ""
-    private val appItems = ArrayList<MoreApplicationImgItm>()
+    private val appItems = ArrayList<MoreAppsConfig>()
     private var isOffline = true
     private var fallbackJson = ""
 
@@ -64,7 +64,7 @@ class MoreApplicationsDialogue : AppCompatActivity(), AdapterView.OnItemClickLis
 
     private fun loadMoreApps(url: String?) {
         class MoreAppsTask : BackgroundTask() {
-            override fun doInBackground(vararg params: Void?): String {
+            override fun doInBackground(vararg params: Any?): Any {
                 // In offline mode the network is never touched and the bundled asset is used.
                 if (isOffline) {
                     return loadOfflineJson()
@@ -87,8 +87,8 @@ class MoreApplicationsDialogue : AppCompatActivity(), AdapterView.OnItemClickLis
                 }
             }
 
-            override fun onPostExecute(result: String?) {
-                parseMoreApps(result)
+            override fun onPostExecute(result: Any) {
+                parseMoreApps(result as String)
             }
 
             /**
@@ -100,14 +100,14 @@ class MoreApplicationsDialogue : AppCompatActivity(), AdapterView.OnItemClickLis
                     try {
                         val moreApplications = JSONArray(json)
                         for (i in 0 until moreApplications.length()) {
-                            val moreAppItem = MoreApplicationImgItm()
+                            val moreAppItem = MoreAppsConfig()
                             val moreAppObject = moreApplications.getJSONObject(i)
                             // Removes backslashes, such as escaped slashes, from image URLs.
                             moreAppItem.moreApplicationImg = moreAppObject.getString("img").replace("\\", "")
                             moreAppItem.moreApplicationTitle = moreAppObject.getString("title")
                             moreAppItem.moreApplicationPlayStore = moreAppObject.getString("playstore")
                             // Items are marked enabled only in offline mode.
-                            moreAppItem.moreApplicationEnabled = isOffline
+                            moreAppItem.setMoreApplicationEnabled(isOffline)
                             appItems.add(moreAppItem)
                         }
                     } catch (e: JSONException) {
@@ -119,7 +119,7 @@ class MoreApplicationsDialogue : AppCompatActivity(), AdapterView.OnItemClickLis
             }
         }
 
-        MoreAppsTask().start(*arrayOfNulls(0))
+        MoreAppsTask().start()
     }
 
     private fun onExitClicked(view: View?) {
@@ -194,8 +194,8 @@ class MoreApplicationsDialogue : AppCompatActivity(), AdapterView.OnItemClickLis
         // The store link is opened only when a network is available. Otherwise a non-cancelable
         // notice is shown.
         if (appObject.isNetworkAvailable()) {
-            val moreAppItem: MoreApplicationImgItm =
-                    (gvMoreAppsGV.adapter.getItem(i)) as MoreApplicationImgItm
+            val moreAppItem: MoreAppsConfig =
+                    (gvMoreAppsGV.adapter.getItem(i)) as MoreAppsConfig
             var intent = Intent(Intent.ACTION_VIEW)
             intent.setData(Uri.parse(moreAppItem.moreApplicationPlayStore))
             startActivity(intent)

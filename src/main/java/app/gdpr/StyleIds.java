@@ -1,0 +1,5 @@
+package app.gdpr;
+
+public abstract class StyleIds {
+    public static int rateDialog = com.belveren.kidspainting.R.style.RateDialogStyle;
+}

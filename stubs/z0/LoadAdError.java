@@ -1,0 +1,8 @@
+// Stand-in for the ads SDK's load error (the SDK is not available here).
+package z0;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(String message) {
+        super(message);
+    }
+}
