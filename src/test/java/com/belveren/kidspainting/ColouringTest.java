@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -82,6 +83,7 @@ public class ColouringTest {
     public void tapFillsTheTouchedRegionAndUndoRestoresIt() {
         int middle = bitmap().getWidth() / 2;
         int color = pickColor(5);
+        assertEquals(color, ((ColorDrawable) book.findViewById(R.id.fill_colors_pane).getBackground()).getColor());
         int before = players;
         tap(middle, middle);
         assertEquals(color, bitmap().getPixel(middle, middle));
