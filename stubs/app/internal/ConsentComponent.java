@@ -1,5 +1,6 @@
 // Stand-in for the consent SDK's internals (the SDK and its server are not available here):
-// consent is required until the user answers the form once; the answer is kept on the device.
+// consent is required until the user answers the form once, and ads may be requested only then;
+// the answer is kept on the device.
 package app.internal;
 
 import android.app.Activity;
@@ -37,7 +38,7 @@ public final class ConsentComponent implements ConsentInformation, ConsentForm {
 
     @Override
     public boolean canRequestAds() {
-        return store.getBoolean("updated", false);
+        return store.getBoolean("updated", false) && getConsentStatus() != ConsentStatus.REQUIRED.ordinal();
     }
 
     @Override

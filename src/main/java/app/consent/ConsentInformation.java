@@ -8,7 +8,7 @@ import android.app.Activity;
 public interface ConsentInformation {
 
   /**
-   * Checked before loading a form; a false result means no form is loaded after an update.
+   * Checked before loading a form; a form is loaded after an update only while this is false.
    */
   boolean canRequestAds();
 

@@ -39,8 +39,8 @@ public final class GdprConsentManager {
             consentInformation = null;
         }
 
-        // A form is only loaded when ads can already be requested; otherwise the flow stops here.
-        if (consentInformation.canRequestAds()) {
+        // A form is only loaded while ads cannot be requested yet; otherwise the flow stops here.
+        if (!consentInformation.canRequestAds()) {
             this_.loadConsentForm();
         }
     }

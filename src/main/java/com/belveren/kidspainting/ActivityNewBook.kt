@@ -319,7 +319,7 @@ class ActivityNewBook : AppCompatActivity(), View.OnClickListener, DialogListene
         resetButton.setOnClickListener(this)
         exitButton.setOnClickListener(this)
 
-        MediaPlayer.create(this, R.raw.echoed)
+        fillPlayer = MediaPlayer.create(this, R.raw.echoed)
 
         fillColorIds.add(R.id.color1)
         fillColorIds.add(R.id.color2)
@@ -381,6 +381,7 @@ class ActivityNewBook : AppCompatActivity(), View.OnClickListener, DialogListene
             adsLayout.addView(adView!!.getAdView())
         }
 
+        fillPlayer.release()
         fillPlayer = MediaPlayer.create(baseContext, R.raw.echoed)
 
         // This must be filled before loadImage runs. The delayed post below makes sure of that.

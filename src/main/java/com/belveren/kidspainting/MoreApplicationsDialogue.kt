@@ -76,8 +76,13 @@ class MoreApplicationsDialogue : AppCompatActivity(), AdapterView.OnItemClickLis
                     val bfr = BufferedReader(streamReader)
                     val json = StringBuilder()
                     var line: String?
-                    while (bfr.readLine().also { line = it } != null) {
-                        json.append(line)
+                    try {
+                        while (bfr.readLine().also { line = it } != null) {
+                            json.append(line)
+                        }
+                    } finally {
+                        bfr.close()
+                        connection.disconnect()
                     }
                     json.toString().trim()
                 } catch (ex: Exception) {
