@@ -38,7 +38,7 @@ public final class ConsentComponent implements ConsentInformation, ConsentForm {
 
     @Override
     public boolean canRequestAds() {
-        return store.getBoolean("updated", false) && getConsentStatus() != ConsentStatus.REQUIRED.ordinal();
+        return getConsentStatus() == ConsentStatus.NOT_REQUIRED.ordinal();
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class ConsentComponent implements ConsentInformation, ConsentForm {
     public void requestUpdate(Activity activity, ConsentRequestParams params, SuccessListener successListener, ErrorListener errorListener) {
         boolean answered = store.getBoolean("answered", false);
         ConsentStatus status = answered ? ConsentStatus.NOT_REQUIRED : ConsentStatus.REQUIRED;
-        store.edit().putBoolean("updated", true).putInt("status", status.ordinal()).apply();
+        store.edit().putInt("status", status.ordinal()).apply();
         successListener.onSuccess();
     }
 
