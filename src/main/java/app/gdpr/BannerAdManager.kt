@@ -4,10 +4,10 @@ import android.app.Activity
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import z0.AdListener
-import z0.AdRequest
-import z0.AdSize
-import z0.AdView
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
 
 /**
  * The context must be an Activity, because the constructor casts it. The ad unit and the first
@@ -37,13 +37,13 @@ class BannerAdManager(myCtx: Context, useAltAdUnit:Boolean) {
 
 
     fun pause(){
-        adView.c()
+        adView.pause()
     }
     fun resume(){
-        adView.d()
+        adView.resume()
     }
     fun destroy(){
-        adView.a()
+        adView.destroy()
     }
     /**
      * Determine the adSize for AdView .
@@ -92,7 +92,7 @@ class BannerAdManager(myCtx: Context, useAltAdUnit:Boolean) {
     private fun setupListener() {
         adView.adListener = object : AdListener() {
 
-            override fun k() {
+            override fun onAdLoaded() {
                 // Apply the layout params only the first time.
                 if (!adLoaded){
                     showAdView()

@@ -4,12 +4,12 @@ import android.app.Activity
 import android.content.Context
 import android.util.Log
 import com.belveren.kidspainting.MainTTSApplication
-import M0.InterstitialAd
-import M0.InterstitialAdLoadCallback
-import z0.AdError
-import z0.AdRequest
-import z0.FullScreenContentCallback
-import z0.LoadAdError
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
 /**
  * Shows an interstitial on every second countAndShow call, and only when app.canShowAds is true.
@@ -51,7 +51,7 @@ class InterstitialAdManager(myCtx: Context){
                     interstitialAd = interstitialAdPara
                     // On full-screen content events, load the next ad or drop the current one.
                     interstitialAd!!.setFullScreenContentCallback(object : FullScreenContentCallback() {
-                        override fun b() {
+                        override fun onAdDismissedFullScreenContent() {
                             // Loads a fresh ad so that the next show has one ready.
                             loadAd()
                         }
@@ -60,7 +60,7 @@ class InterstitialAdManager(myCtx: Context){
 
                         }
 
-                        override fun e() {
+                        override fun onAdShowedFullScreenContent() {
                             interstitialAd = null
                         }
                     })
@@ -69,7 +69,7 @@ class InterstitialAdManager(myCtx: Context){
 
                 // Clears the ad so the next turn of countAndShow calls loadAd again.
                 override fun onAdFailedToLoad(adError: LoadAdError) {
-                    Log.d("FullScreenAdsTAG", adError.c())
+                    Log.d("FullScreenAdsTAG", adError.message)
                     interstitialAd = null
                 }
             })

@@ -2,12 +2,12 @@ package com.belveren.kidspainting
 
 import android.app.Activity
 import android.util.Log
-import M0.AppOpenAd
-import z0.AdError
-import z0.AdLoadCallback
-import z0.AdRequest
-import z0.FullScreenContentCallback
-import z0.LoadAdError
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdLoadCallback
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.appopen.AppOpenAd
 
 /**
  * Keeps at most one app-open ad: a load starts only when none is loading or ready, and a shown ad
@@ -29,7 +29,7 @@ class AppOpenAdManager(private val application: MainTTSApplication) {
                 }
 
                 override fun onAdFailedToLoad(error: LoadAdError) {
-                    Log.d("AppOpenAdManager", error.c())
+                    Log.d("AppOpenAdManager", error.message)
                     isLoadingAd = false
                 }
             })
@@ -48,7 +48,7 @@ class AppOpenAdManager(private val application: MainTTSApplication) {
             return
         }
         ad.setFullScreenContentCallback(object : FullScreenContentCallback() {
-            override fun b() = onAdOver(activity, listener)
+            override fun onAdDismissedFullScreenContent() = onAdOver(activity, listener)
 
             override fun onAdFailedToShowFullScreenContent(error: AdError) = onAdOver(activity, listener)
         })

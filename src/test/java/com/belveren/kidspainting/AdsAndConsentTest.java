@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.startup.InitializationProvider;
 import app.gdpr.BackgroundTask;
+import com.google.android.gms.ads.AdView;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
@@ -27,7 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import z0.AdView;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsAndConsentTest {

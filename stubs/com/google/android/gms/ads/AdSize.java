@@ -1,5 +1,5 @@
 // Stand-in for the ads SDK's banner size (the SDK is not available here), in dp.
-package z0;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 

@@ -1,8 +1,9 @@
 // Stand-in for the ads SDK's interstitial (the SDK is not available here).
-package M0;
+package com.google.android.gms.ads.interstitial;
 
 import android.content.Context;
-import z0.AdRequest;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenAd;
 
 public class InterstitialAd extends FullScreenAd {
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {

@@ -1,5 +1,5 @@
 // Stand-in for the ads SDK's error (the SDK is not available here): carries a message.
-package z0;
+package com.google.android.gms.ads;
 
 public class AdError {
     private final String message;
@@ -8,7 +8,7 @@ public class AdError {
         this.message = message;
     }
 
-    public String c() {
+    public String getMessage() {
         return message;
     }
 }

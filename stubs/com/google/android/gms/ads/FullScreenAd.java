@@ -1,20 +1,17 @@
 // Stand-in for the ads SDK's full-screen ads (the SDK is not available here): a load answers on
 // the main thread, and show() opens a plain "Ad" dialog that reports shown and dismissed.
-package M0;
+package com.google.android.gms.ads;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
-import z0.AdLoadCallback;
-import z0.FullScreenContentCallback;
-import z0.LoadAdError;
 
 public abstract class FullScreenAd {
     private FullScreenContentCallback callback;
 
-    static <T> void deliver(String adUnitId, AdLoadCallback<T> loadCallback, T ad) {
+    protected static <T> void deliver(String adUnitId, AdLoadCallback<T> loadCallback, T ad) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adUnitId == null || adUnitId.isEmpty()) {
                 loadCallback.onAdFailedToLoad(new LoadAdError("No ad unit id"));
@@ -35,12 +32,12 @@ public abstract class FullScreenAd {
         dialog.setContentView(text);
         dialog.setOnDismissListener(d -> {
             if (callback != null) {
-                callback.b();
+                callback.onAdDismissedFullScreenContent();
             }
         });
         dialog.show();
         if (callback != null) {
-            callback.e();
+            callback.onAdShowedFullScreenContent();
         }
     }
 }

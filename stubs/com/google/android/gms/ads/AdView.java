@@ -1,6 +1,6 @@
 // Stand-in for the ads SDK's banner (the SDK is not available here): a plain label that
 // "loads" when it has an ad unit id and shows its state.
-package z0;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
@@ -43,21 +43,21 @@ public class AdView extends TextView {
             }
             setText("Ad");
             if (adListener != null) {
-                adListener.k();
+                adListener.onAdLoaded();
             }
         });
     }
 
-    public void a() {
+    public void destroy() {
         destroyed = true;
         setText("");
     }
 
-    public void c() {
+    public void pause() {
         setText("Ad (paused)");
     }
 
-    public void d() {
+    public void resume() {
         setText(destroyed ? "" : "Ad");
     }
 }

@@ -1,12 +1,12 @@
 // Stand-in for the ads SDK's full-screen callback (the SDK is not available here):
-// e() when the ad shows, b() when it is dismissed.
-package z0;
+// it hears when the ad shows, when it is dismissed and when it fails to show.
+package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {
-    public void b() {
+    public void onAdDismissedFullScreenContent() {
     }
 
-    public void e() {
+    public void onAdShowedFullScreenContent() {
     }
 
     public void onAdFailedToShowFullScreenContent(AdError error) {

@@ -1,7 +1,7 @@
 // Stand-in for the ads SDK's interstitial load callback (the SDK is not available here).
-package M0;
+package com.google.android.gms.ads.interstitial;
 
-import z0.AdLoadCallback;
+import com.google.android.gms.ads.AdLoadCallback;
 
 public abstract class InterstitialAdLoadCallback extends AdLoadCallback<InterstitialAd> {
 }

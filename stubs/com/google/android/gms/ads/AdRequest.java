@@ -1,5 +1,5 @@
 // Stand-in for the ads SDK's ad request (the SDK is not available here): holds nothing.
-package z0;
+package com.google.android.gms.ads;
 
 public class AdRequest {
     public static class Builder {

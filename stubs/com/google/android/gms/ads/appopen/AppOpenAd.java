@@ -1,9 +1,10 @@
 // Stand-in for the ads SDK's app-open ad (the SDK is not available here).
-package M0;
+package com.google.android.gms.ads.appopen;
 
 import android.content.Context;
-import z0.AdLoadCallback;
-import z0.AdRequest;
+import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenAd;
 
 public class AppOpenAd extends FullScreenAd {
     public static void load(Context context, String adUnitId, AdRequest request, AdLoadCallback<AppOpenAd> callback) {
