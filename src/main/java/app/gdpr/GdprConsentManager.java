@@ -98,9 +98,9 @@ public final class GdprConsentManager {
         // With debug logging the request carries the debug geography and test device ids; without
         // it the request is tagged as under age instead.
         if (debugLogging) {
-            ConsentRequest consentRequestParams = new ConsentRequest.Builder(this.activity).setDebugGeography(1).addTestDeviceId("520DBE4E2883A4118B46BD0BF272B6C7").addTestDeviceId("33F8049943BBF53B6EADC6701361DD60").addTestDeviceId("62153E156A6C9726FB0181F55D551984").build();
+            ConsentRequest consentRequest = new ConsentRequest.Builder(this.activity).setDebugGeography(1).addTestDeviceId("520DBE4E2883A4118B46BD0BF272B6C7").addTestDeviceId("33F8049943BBF53B6EADC6701361DD60").addTestDeviceId("62153E156A6C9726FB0181F55D551984").build();
 
-            params = new ConsentRequestParams.Builder().setConsentRequest(consentRequestParams).build();
+            params = new ConsentRequestParams.Builder().setConsentRequest(consentRequest).build();
             Intrinsics.checkNotNull(params);
         } else {
             params = new ConsentRequestParams.Builder().setTagForUnderAge(true).build();

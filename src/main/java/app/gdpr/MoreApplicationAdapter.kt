@@ -53,7 +53,7 @@ class MoreApplicationAdapter (context: Context, private val layoutResId: Int, pr
         holder.getTitle()?.text = item.getMoreApplicationTitle()
         // When the flag is true, the image string is used as the name of a local drawable.
         // Otherwise it is loaded by Picasso.
-        if (item.isMoreApplicationEnabled()) {
+        if (item.isMoreApplicationOffline()) {
             // getIdentifier returns 0 when no drawable has this name.
             val imageResource = resources.getIdentifier(
                 item.getMoreApplicationImg(), "drawable", context.packageName

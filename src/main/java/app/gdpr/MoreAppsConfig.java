@@ -4,9 +4,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class MoreAppsConfig {
     /**
-     * Enabled by default; the three string fields start null and have to be set first.
+     * Offline by default; the three string fields start null and have to be set first.
      */
-    private boolean moreApplicationEnabled = true;
+    private boolean moreApplicationOffline = true;
     /**
      * Public fields bypass the setters' null checks, so a null set here is reported only when read
      * through the getter.
@@ -25,8 +25,8 @@ public final class MoreAppsConfig {
         return null;
     }
 
-    public final boolean isMoreApplicationEnabled() {
-        return this.moreApplicationEnabled;
+    public final boolean isMoreApplicationOffline() {
+        return this.moreApplicationOffline;
     }
 
     public final String getMoreApplicationPlayStore() {
@@ -53,8 +53,8 @@ public final class MoreAppsConfig {
         this.moreApplicationImg = moreApplicationImg;
     }
 
-    public final void setMoreApplicationEnabled(boolean enabled) {
-        this.moreApplicationEnabled = enabled;
+    public final void setMoreApplicationOffline(boolean offline) {
+        this.moreApplicationOffline = offline;
     }
 
     public final void setMoreApplicationPlayStore(String moreApplicationPlayStore) {

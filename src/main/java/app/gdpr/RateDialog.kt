@@ -148,7 +148,7 @@ class RateDialog {
         (context.applicationContext as MainTTSApplication).sharedPreferencesEditor.putInt("OPENCOUNT", 0).apply()
     }
 
-    fun show2(ctx: Context){
+    fun show(ctx: Context){
         // Starts at 0, which Submit treats as "no selection".
         val rating: Ref.IntRef = Ref.IntRef()
 

@@ -31,18 +31,18 @@ class ActivityMainMenu : AppCompatActivity(), View.OnClickListener {
      * counting.
      */
     private fun updateOpenCount() {
-        var tmp = appObject.sharedPreferences.getInt("OPENCOUNT", 0)
+        var openCount = appObject.sharedPreferences.getInt("OPENCOUNT", 0)
         if (appObject.isNetworkAvailable()) {
-            if (tmp != 99999) {
-                if (tmp > 2) {
+            if (openCount != 99999) {
+                if (openCount > 2) {
                     val rd = RateDialog()
-                    rd.show2(this)
+                    rd.show(this)
                 }
             }
         }
         // Incremented even when offline, so the threshold still counts launches without a network.
-        if (tmp != 99999) tmp++
-        appObject.sharedPreferencesEditor.putInt("OPENCOUNT", tmp).apply()
+        if (openCount != 99999) openCount++
+        appObject.sharedPreferencesEditor.putInt("OPENCOUNT", openCount).apply()
     }
 
     private fun openMoreApps() {
@@ -95,16 +95,16 @@ class ActivityMainMenu : AppCompatActivity(), View.OnClickListener {
         } else if (v.id == ViewIds.ivSound) {
             // The in-memory flag, the stored preference and the icon are changed together so they
             // never disagree.
-            if (appObject.adsEnabled) {
+            if (appObject.soundEnabled) {
                 val prefEditor = appObject.sharedPreferencesEditor
                 prefEditor.putBoolean("SOUND", false)
                 ivSound.setImageResource(DrawableIds.soundOff)
-                appObject.adsEnabled = false
+                appObject.soundEnabled = false
             } else {
                 val prefEditor = appObject.sharedPreferencesEditor
                 prefEditor.putBoolean("SOUND", true)
                 ivSound.setImageResource(DrawableIds.soundOn)
-                appObject.adsEnabled = true
+                appObject.soundEnabled = true
             }
             // Commits synchronously so the toggled sound flag is on disk before anything else
             // reads the preferences.
@@ -147,7 +147,7 @@ class ActivityMainMenu : AppCompatActivity(), View.OnClickListener {
         }
         // Restores the sound flag before the icon is chosen below; an absent preference defaults
         // to enabled.
-        appObject.adsEnabled = appObject.sharedPreferences.getBoolean("SOUND", true)
+        appObject.soundEnabled = appObject.sharedPreferences.getBoolean("SOUND", true)
         ivGallery = findViewById(ViewIds.ivGallery)
         ivMoreApps = findViewById(ViewIds.ivMoreApps)
         ivShareMe = findViewById(ViewIds.ivShareMe)
@@ -160,13 +160,13 @@ class ActivityMainMenu : AppCompatActivity(), View.OnClickListener {
         ivSound.setOnClickListener(this)
         ivExit.setOnClickListener(this)
         ivRateUs.setOnClickListener(this)
-        if (appObject.adsEnabled) {
+        if (appObject.soundEnabled) {
             ivSound.setImageResource(DrawableIds.soundOn)
         } else {
             ivSound.setImageResource(DrawableIds.soundOff)
         }
         if (appObject.canShowAds) {
-            appObject.requestConsent()
+            appObject.loadInterstitialAd()
         }
         // A failure in the rate dialog must not stop menu setup, so it is only logged.
         try {

@@ -56,7 +56,7 @@ class ActivityNewBook : AppCompatActivity(), View.OnClickListener, DialogListene
 
     private lateinit var application:       MainTTSApplication
 
-    private var adView: BannerAdManager? = null
+    private var bannerAdManager: BannerAdManager? = null
 
     private lateinit var imageIds:          Array<String>
     private lateinit var closeDialog:       ConfirmDialog
@@ -95,7 +95,7 @@ class ActivityNewBook : AppCompatActivity(), View.OnClickListener, DialogListene
         // Each palette view's tag must hold a string Color.parseColor accepts, such as "#RRGGBB".
         // Otherwise this throws IllegalArgumentException.
         currentColor = Color.parseColor(view.tag.toString())
-        picView.setCurrentBackColorNew(currentColor)
+        picView.setFillColor(currentColor)
         fillColorsLayout.setBackgroundColor(currentColor)
 
     }
@@ -236,7 +236,7 @@ class ActivityNewBook : AppCompatActivity(), View.OnClickListener, DialogListene
     }
 
     fun playFillSound() {
-        if (application.adsEnabled) {
+        if (application.soundEnabled) {
             try {
                 // The previous player is released before a new one is created, so repeated fills
                 // do not pile up players. Failures are only logged.
@@ -370,15 +370,15 @@ class ActivityNewBook : AppCompatActivity(), View.OnClickListener, DialogListene
         fillColorIds.add(R.id.color47)
         fillColorIds.add(R.id.color48)
 
-        val consentManager = application.getConsentManager()
+        val interstitialAdManager = application.getInterstitialAdManager()
 
-        consentManager?.countAndShow(this)
+        interstitialAdManager?.countAndShow(this)
 
         closeDialog = ConfirmDialog(this, this, false, application.canShowAds)
 
         if (application.canShowAds) {
-            adView = BannerAdManager(this, false)
-            adsLayout.addView(adView!!.getAdView())
+            bannerAdManager = BannerAdManager(this, false)
+            adsLayout.addView(bannerAdManager!!.getAdView())
         }
 
         fillPlayer.release()
@@ -404,21 +404,21 @@ class ActivityNewBook : AppCompatActivity(), View.OnClickListener, DialogListene
 
     override fun onDestroy() {
         super.onDestroy()
-        adView?.destroy()
+        bannerAdManager?.destroy()
         closeDialog.destroy()
         fillPlayer.release()
     }
 
     override fun onPause() {
         super.onPause()
-        adView?.pause()
+        bannerAdManager?.pause()
         closeDialog.pause()
         fillPlayer.release()
     }
 
     override fun onResume() {
         super.onResume()
-        adView?.resume()
+        bannerAdManager?.resume()
         closeDialog.resume()
         hideSystemUi()
     }

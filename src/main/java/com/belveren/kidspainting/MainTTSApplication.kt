@@ -27,7 +27,7 @@ class MainTTSApplication : MultiDexApplication(), Application.ActivityLifecycleC
      * Set in onActivityStarted and never cleared, so it holds the most recently started activity.
      */
     private var currentActivity: Activity? = null
-    private var consentManager: InterstitialAdManager? = null
+    private var interstitialAdManager: InterstitialAdManager? = null
     var adCount = 0
     lateinit var sharedPreferences: SharedPreferences
     lateinit var sharedPreferencesEditor: SharedPreferences.Editor
@@ -38,16 +38,16 @@ class MainTTSApplication : MultiDexApplication(), Application.ActivityLifecycleC
      */
     var canShowAds = true
         private set
-    var adsEnabled = true
+    var soundEnabled = true
     lateinit var defaultLanguage: String
 
     /**
-     * Called from onCreate before the lifecycle observers are registered, so consentManager exists
-     * by the time onStart or requestConsent can run.
+     * Called from onCreate before the lifecycle observers are registered, so interstitialAdManager
+     * exists by the time onStart or loadInterstitialAd can run.
      */
     private fun initializeAds() {
         MobileAds.initialize(this)
-        consentManager = InterstitialAdManager(this)
+        interstitialAdManager = InterstitialAdManager(this)
     }
 
     /**
@@ -76,10 +76,10 @@ class MainTTSApplication : MultiDexApplication(), Application.ActivityLifecycleC
     /**
      * Does nothing while ads are disallowed or before initializeAds has created the manager.
      */
-    fun requestConsent() {
+    fun loadInterstitialAd() {
         if (this.canShowAds) {
-            if (this.consentManager != null)
-                this.consentManager!!.loadAd()
+            if (this.interstitialAdManager != null)
+                this.interstitialAdManager!!.loadAd()
         }
     }
 
@@ -100,8 +100,8 @@ class MainTTSApplication : MultiDexApplication(), Application.ActivityLifecycleC
         super<DefaultLifecycleObserver>.onCreate(owner)
     }
 
-    fun getConsentManager(): InterstitialAdManager? {
-        return consentManager
+    fun getInterstitialAdManager(): InterstitialAdManager? {
+        return interstitialAdManager
     }
 
     override fun onPause(owner: LifecycleOwner) {

@@ -31,8 +31,8 @@ import org.json.JSONException
 
 class MoreApplicationsDialogue : AppCompatActivity(), AdapterView.OnItemClickListener {
     private lateinit var appObject: MainTTSApplication
-    private lateinit var gvMoreAppsGV: GridView
-    private lateinit var adapterMoreAppsGVAdapter: MoreApplicationAdapter
+    private lateinit var gvMoreApps: GridView
+    private lateinit var moreAppsAdapter: MoreApplicationAdapter
     private lateinit var btnExit: Button
     private lateinit var btnCancel: Button
     private lateinit var headerImage: ImageView
@@ -111,15 +111,15 @@ class MoreApplicationsDialogue : AppCompatActivity(), AdapterView.OnItemClickLis
                             moreAppItem.moreApplicationImg = moreAppObject.getString("img").replace("\\", "")
                             moreAppItem.moreApplicationTitle = moreAppObject.getString("title")
                             moreAppItem.moreApplicationPlayStore = moreAppObject.getString("playstore")
-                            // Items are marked enabled only in offline mode.
-                            moreAppItem.setMoreApplicationEnabled(isOffline)
+                            // Items are marked offline, with a local image, only in offline mode.
+                            moreAppItem.setMoreApplicationOffline(isOffline)
                             appItems.add(moreAppItem)
                         }
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }
-                    adapterMoreAppsGVAdapter.notifyDataSetChanged()
-                    gvMoreAppsGV.invalidateViews()
+                    moreAppsAdapter.notifyDataSetChanged()
+                    gvMoreApps.invalidateViews()
                 }
             }
         }
@@ -170,10 +170,10 @@ class MoreApplicationsDialogue : AppCompatActivity(), AdapterView.OnItemClickLis
         // The extra defaults to true, so callers must pass OFFLINE=false to fetch from the
         // network.
         isOffline = intent.getBooleanExtra("OFFLINE", true)
-        gvMoreAppsGV = findViewById<View>(ViewIds.moreAppsGrid) as GridView
-        adapterMoreAppsGVAdapter = MoreApplicationAdapter(this, LayoutIds.moreApplicationItem, appItems)
-        gvMoreAppsGV.adapter = adapterMoreAppsGVAdapter
-        gvMoreAppsGV.onItemClickListener = this
+        gvMoreApps = findViewById(ViewIds.moreAppsGrid)
+        moreAppsAdapter = MoreApplicationAdapter(this, LayoutIds.moreApplicationItem, appItems)
+        gvMoreApps.adapter = moreAppsAdapter
+        gvMoreApps.onItemClickListener = this
         headerImage = findViewById(ViewIds.headerImage)
         btnExit = findViewById(ViewIds.exitButton)
         btnExit.setOnClickListener { onExitClicked(it) }
@@ -200,7 +200,7 @@ class MoreApplicationsDialogue : AppCompatActivity(), AdapterView.OnItemClickLis
         // notice is shown.
         if (appObject.isNetworkAvailable()) {
             val moreAppItem: MoreAppsConfig =
-                    (gvMoreAppsGV.adapter.getItem(i)) as MoreAppsConfig
+                    (gvMoreApps.adapter.getItem(i)) as MoreAppsConfig
             var intent = Intent(Intent.ACTION_VIEW)
             intent.setData(Uri.parse(moreAppItem.moreApplicationPlayStore))
             startActivity(intent)

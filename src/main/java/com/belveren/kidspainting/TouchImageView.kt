@@ -41,7 +41,7 @@ class TouchImageView(context: Context, attrs: AttributeSet?) : AppCompatImageVie
         this.activity = activity
     }
 
-    fun setCurrentBackColorNew(color: Int) {
+    fun setFillColor(color: Int) {
         fillColor = color
     }
 

@@ -98,7 +98,7 @@ public class ColouringTest {
     @Test
     public void soundButtonMutesTheFillSound() {
         MainTTSApplication app = (MainTTSApplication) book.getApplication();
-        app.setAdsEnabled(false);
+        app.setSoundEnabled(false);
         pickColor(9);
         int before = players;
         tap(bitmap().getWidth() / 2, bitmap().getWidth() / 2);

@@ -87,11 +87,11 @@ public class MenuTest {
         menu.findViewById(R.id.ivSound).performClick();
         assertEquals(R.drawable.sound_off, drawableOf(menu.findViewById(R.id.ivSound)));
         assertFalse(app.getSharedPreferences("APP_SETTINGS", 0).getBoolean("SOUND", true));
-        assertFalse(app.getAdsEnabled());
+        assertFalse(app.getSoundEnabled());
         ActivityMainMenu again = Robolectric.setupActivity(ActivityMainMenu.class);
         assertEquals(R.drawable.sound_off, drawableOf(again.findViewById(R.id.ivSound)));
         again.findViewById(R.id.ivSound).performClick();
-        assertTrue(app.getAdsEnabled());
+        assertTrue(app.getSoundEnabled());
     }
 
     @Test
