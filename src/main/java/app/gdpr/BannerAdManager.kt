@@ -50,9 +50,7 @@ class BannerAdManager(myCtx: Context, useAltAdUnit:Boolean) {
      */
     private fun computeAdSize(): AdSize {
         // Determine the screen width to use for the ad width.
-        val display = activity.resources.displayMetrics
-
-        val outMetrics = display
+        val outMetrics = activity.resources.displayMetrics
 
         val widthPixels = outMetrics.widthPixels.toFloat()
         screenHeight = outMetrics.heightPixels.toFloat()

@@ -36,7 +36,6 @@ public final class GdprConsentManager {
         ConsentInformation consentInformation = this_.consentInformation;
         if (consentInformation == null) {
             Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
-            consentInformation = null;
         }
 
         // A form is only loaded while ads cannot be requested yet; otherwise the flow stops here.
@@ -52,9 +51,8 @@ public final class GdprConsentManager {
     }
 
     private final void loadConsentForm() {
-        GdprConsentManager this_ = this;
         // Both listeners capture this manager, so it stays reachable until the load finishes.
-        ConsentManager.loadConsentForm(this.activity, (consentForm) -> onConsentFormLoaded(this_, consentForm), (it) -> onConsentFormLoadFailure(this_, it));
+        ConsentManager.loadConsentForm(this.activity, (consentForm) -> onConsentFormLoaded(this, consentForm), (it) -> onConsentFormLoadFailure(this, it));
     }
 
     private static final void onConsentFormLoaded(GdprConsentManager this_, ConsentForm consentForm) {
@@ -67,11 +65,9 @@ public final class GdprConsentManager {
         ConsentInformation consentInformation = this_.consentInformation;
         if (consentInformation == null) {
             Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
-            consentInformation = null;
         }
 
-        // 2: consent is required
-        if (consentInformation.getConsentStatus() == 2) {
+        if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED.ordinal()) {
             // After dismissal the form is loaded again, and shown again while the status stays
             // required, so the user sees it until that changes.
             consentForm.show(this_.activity, (it) -> onConsentFormDismissed(this_, it));
@@ -113,11 +109,9 @@ public final class GdprConsentManager {
         ConsentInformation consentInformation = this.consentInformation;
         if (consentInformation == null) {
             Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
-            consentInformation = null;
         }
 
-        GdprConsentManager this_ = this;
-        consentInformation.requestUpdate(this.activity, params, () -> onConsentInfoUpdateSuccess(this_), (errorListener) -> onConsentInfoUpdateFailure(this_, errorListener));
+        consentInformation.requestUpdate(this.activity, params, () -> onConsentInfoUpdateSuccess(this), (errorListener) -> onConsentInfoUpdateFailure(this, errorListener));
     }
 
 

@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.squareup.picasso.MemoryPolicy
 import com.squareup.picasso.Picasso
 
 /**
@@ -58,13 +60,13 @@ class MoreApplicationAdapter (context: Context, private val layoutResId: Int, pr
             val imageResource = resources.getIdentifier(
                 item.getMoreApplicationImg(), "drawable", context.packageName
             )
-            holder.image!!.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, imageResource))
+            holder.image!!.setImageDrawable(ContextCompat.getDrawable(context, imageResource))
         } else {
             // Picasso loads the image into the view asynchronously, and the view may be reused for
             // another row in the meantime.
             Picasso
                 .get().load(item.getMoreApplicationImg())
-                .memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE)
+                .memoryPolicy(MemoryPolicy.NO_CACHE)
                 .into(holder.image)
         }
         // convertView is not null here, since it was either passed in or inflated above.
